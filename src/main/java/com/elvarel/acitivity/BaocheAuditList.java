@@ -84,7 +84,7 @@ public class BaocheAuditList extends Activity {
 		// Login state and the organ name used to query owners come from this file.
 		preferences = getSharedPreferences("baoche_login", Context.MODE_PRIVATE);
 		editor=preferences.edit();
-		if(preferences.getString("loginState",null).equals("off")){
+		if(preferences.getString("loginState","off").equals("off")){
 			Intent intent = new Intent();  
 			intent.setClass(BaocheAuditList.this,LoginActivity.class);  
 			startActivity(intent);  

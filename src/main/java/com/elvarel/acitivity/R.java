@@ -462,6 +462,7 @@ public final class R {
         public static final int baoche_verify_list=0x7f09000c;
         public static final int congye=0x7f090007;
         public static final int congye_result=0x7f090008;
+        public static final int cyurl=0x7f090021;
         public static final int daolu=0x7f090005;
         public static final int daolu_result=0x7f090006;
         public static final int guanyu=0x7f090009;
@@ -481,6 +482,7 @@ public final class R {
         public static final int system=0x7f090010;
         public static final int timeout_prompt=0x7f09001c;
         public static final int tongzhi=0x7f090002;
+        public static final int url=0x7f090020;
         public static final int yehu=0x7f090003;
         public static final int yehu_result=0x7f090004;
     }

@@ -1,0 +1,102 @@
+package com.elvarel.acitivity;
+
+import static com.elvarel.acitivity.LoginTest.logIn;
+import static com.elvarel.acitivity.Screens.click;
+import static com.elvarel.acitivity.Screens.idle;
+import static com.elvarel.acitivity.Screens.idleFor;
+import static com.elvarel.acitivity.Screens.next;
+import static com.elvarel.acitivity.Screens.open;
+import static com.elvarel.acitivity.Screens.started;
+import static com.elvarel.acitivity.Screens.text;
+import static com.elvarel.acitivity.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AuditTest {
+
+	/** Hands the screen's result back to the one that started it for a result. */
+	private static void returnResult(Activity from, Activity to, IntentForResult request) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	private static IntentForResult requested(Activity from, Class<?> screen) {
+		IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(screen.getName(), request.intent.getComponent().getClassName());
+		return request;
+	}
+
+	private static String submit(BaocheAuditEdit edit) throws Exception {
+		ShadowToast.reset();
+		click(edit, R.id.baoche_audit_commit);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void auditAPendingConsignment() throws Exception {
+		SystemActivity system = open(5, SystemActivity.class);
+		click(system, R.id.btn_baoche_shenhe);
+		BaocheAuditList list = next(system, BaocheAuditList.class);
+		assertTrue(list.isFinishing());
+		LoginActivity login = next(list, LoginActivity.class);
+		assertEquals("登录成功！", logIn(login, "zhangsan", "123456"));
+
+		list = Robolectric.buildActivity(BaocheAuditList.class).setup().get();
+		idle();
+		Spinner owners = (Spinner) list.findViewById(R.id.spinner_yehu);
+		assertEquals(2, owners.getAdapter().getCount());
+		assertEquals("武汉长江客运有限公司", owners.getSelectedItem());
+		ListView rows = (ListView) list.findViewById(R.id.audit_baoche_list);
+		TextView footer = (TextView) list.findViewById(R.id.loadmores);
+		assertEquals(10, rows.getAdapter().getCount() - 1);
+		footer.performClick();
+		idleFor(2000);
+		assertEquals(13, rows.getAdapter().getCount() - 1);
+		footer.performClick();
+		idleFor(2000);
+		assertEquals("数据已全部加载完毕,点击刷新...", footer.getText().toString());
+
+		rows.performItemClick(null, 1, 1);
+		IntentForResult toInfo = requested(list, BaocheAuditInfo.class);
+		BaocheAuditInfo info = Robolectric.buildActivity(BaocheAuditInfo.class, toInfo.intent).setup().get();
+		assertEquals("车牌号码：鄂A12345", text(info, R.id.baoche_audit_vehicleid));
+		assertEquals("目的地：十堰", text(info, R.id.baoche_audit_destaddr));
+		LinearLayout downloads = (LinearLayout) info.findViewById(R.id.LinearLayout1);
+		assertEquals(2, downloads.getChildCount());
+		assertEquals("下载 乘客名单", ((Button) downloads.getChildAt(1)).getText().toString());
+
+		click(info, R.id.baoche_audit);
+		IntentForResult toEdit = requested(info, BaocheAuditEdit.class);
+		BaocheAuditEdit edit = Robolectric.buildActivity(BaocheAuditEdit.class, toEdit.intent).setup().get();
+		assertEquals("张三", text(edit, R.id.baoche_edit_shr));
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(edit, R.id.baoche_edit_shrq));
+		assertEquals("鄂A12345", text(edit, R.id.baoche_edit_vehicleid));
+		assertEquals("车牌号为：鄂A12345的包车审核成功！", submit(edit));
+		returnResult(edit, info, toEdit);
+		returnResult(info, list, toInfo);
+		assertEquals(12, rows.getAdapter().getCount() - 1);
+
+		BaocheAuditEdit again = Robolectric.buildActivity(BaocheAuditEdit.class, toEdit.intent).setup().get();
+		assertEquals("该包车业务已审核", submit(again));
+	}
+}
