@@ -1,14 +1,13 @@
 package com.elvarel.acitivity;
 
 import static com.elvarel.acitivity.LoginTest.logIn;
+import static com.elvarel.acitivity.Screens.answer;
 import static com.elvarel.acitivity.Screens.click;
 import static com.elvarel.acitivity.Screens.idle;
 import static com.elvarel.acitivity.Screens.idleFor;
 import static com.elvarel.acitivity.Screens.next;
 import static com.elvarel.acitivity.Screens.open;
-import static com.elvarel.acitivity.Screens.started;
 import static com.elvarel.acitivity.Screens.text;
-import static com.elvarel.acitivity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
@@ -43,13 +41,6 @@ public class AuditTest {
 		IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
 		assertEquals(screen.getName(), request.intent.getComponent().getClassName());
 		return request;
-	}
-
-	private static String submit(BaocheAuditEdit edit) throws Exception {
-		ShadowToast.reset();
-		click(edit, R.id.baoche_audit_commit);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
@@ -91,12 +82,12 @@ public class AuditTest {
 		assertEquals("张三", text(edit, R.id.baoche_edit_shr));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(edit, R.id.baoche_edit_shrq));
 		assertEquals("鄂A12345", text(edit, R.id.baoche_edit_vehicleid));
-		assertEquals("车牌号为：鄂A12345的包车审核成功！", submit(edit));
+		assertEquals("车牌号为：鄂A12345的包车审核成功！", answer(edit, R.id.baoche_audit_commit));
 		returnResult(edit, info, toEdit);
 		returnResult(info, list, toInfo);
 		assertEquals(12, rows.getAdapter().getCount() - 1);
 
 		BaocheAuditEdit again = Robolectric.buildActivity(BaocheAuditEdit.class, toEdit.intent).setup().get();
-		assertEquals("该包车业务已审核", submit(again));
+		assertEquals("该包车业务已审核", answer(again, R.id.baoche_audit_commit));
 	}
 }

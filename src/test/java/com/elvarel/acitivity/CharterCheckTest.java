@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class CharterCheckTest {
 		assertFalse(check.check());
 		type(check, R.id.edit_baoche_cph_zi, "鄂");
 		assertTrue(check.check());
-		((android.widget.EditText) check.findViewById(R.id.edit_baoche_cph_zi)).setText("");
+		((EditText) check.findViewById(R.id.edit_baoche_cph_zi)).setText("");
 		type(check, R.id.edit_baoche_num, "BC20140003");
 		assertTrue(check.check());
 	}

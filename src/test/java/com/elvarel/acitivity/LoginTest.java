@@ -1,5 +1,6 @@
 package com.elvarel.acitivity;
 
+import static com.elvarel.acitivity.Screens.answer;
 import static com.elvarel.acitivity.Screens.click;
 import static com.elvarel.acitivity.Screens.home;
 import static com.elvarel.acitivity.Screens.next;
@@ -8,7 +9,6 @@ import static com.elvarel.acitivity.Screens.prompt;
 import static com.elvarel.acitivity.Screens.started;
 import static com.elvarel.acitivity.Screens.text;
 import static com.elvarel.acitivity.Screens.type;
-import static com.elvarel.acitivity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,10 +28,7 @@ public class LoginTest {
 	static String logIn(LoginActivity login, String name, String password) throws Exception {
 		((EditText) login.findViewById(R.id.login_name)).setText(name);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
-		ShadowToast.reset();
-		click(login, R.id.login_btn);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return answer(login, R.id.login_btn);
 	}
 
 	@Test

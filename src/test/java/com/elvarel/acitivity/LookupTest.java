@@ -9,8 +9,10 @@ import static com.elvarel.acitivity.Screens.text;
 import static com.elvarel.acitivity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
@@ -18,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
@@ -42,7 +42,7 @@ public class LookupTest {
 		click(two, R.id.chayan_yehu);
 		next(two, ErrorYehuActivity.class);
 
-		((android.widget.EditText) two.findViewById(R.id.edit_yh_num)).setText("鄂交运管许可武字420102000001号");
+		((EditText) two.findViewById(R.id.edit_yh_num)).setText("鄂交运管许可武字420102000001号");
 		click(two, R.id.chayan_yehu);
 		ResultYehuActivity result = next(two, ResultYehuActivity.class);
 		int[] fields = { R.id.yh_xkzh, R.id.yh_yhmc, R.id.yh_dz, R.id.yh_tel, R.id.yh_jyfw, R.id.yh_yxq_start,

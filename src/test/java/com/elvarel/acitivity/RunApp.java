@@ -21,7 +21,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -47,9 +47,10 @@ public class RunApp {
 	@Test
 	public void run() throws Exception {
 		screens.add(Screens.home());
+		requests.put(top(), new IntentForResult(null, -1, null));
 		show();
 		for (String action : System.getProperty("actions", "").split(";")) {
-			if (!action.trim().isEmpty()) {
+			if (!action.trim().isEmpty() && !screens.isEmpty()) {
 				System.out.println("> " + action.trim());
 				act(action.trim());
 				follow();
@@ -84,13 +85,21 @@ public class RunApp {
 
 	/** Taps the first view below root that shows the text, or the list item that holds it. */
 	private static boolean tap(View root, String text) {
-		if (root instanceof AdapterView && !(root instanceof android.widget.Spinner)) {
-			AdapterView<?> list = (AdapterView<?>) root;
-			int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
-			for (int i = 0; i < list.getAdapter().getCount() - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0); i++) {
-				if (describe(list.getAdapter().getView(i, null, (ViewGroup) list)).contains(text)) {
-					list.performItemClick(null, i + headers, i);
+		if (root instanceof Spinner) {
+			Spinner choices = (Spinner) root;
+			for (int i = 0; i < choices.getCount(); i++) {
+				if (String.valueOf(choices.getItemAtPosition(i)).equals(text)) {
+					choices.setSelection(i);
 					return true;
+				}
+			}
+		} else if (root instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) root;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+				if (describe(row).contains(text)) {
+					// A list footer such as 查看更多... is a button of its own.
+					return row.hasOnClickListeners() ? row.performClick() : list.performItemClick(row, i, i);
 				}
 			}
 		}
@@ -98,7 +107,8 @@ public class RunApp {
 				|| ((TextView) root).length() == 0 && text.equals(String.valueOf(((TextView) root).getHint())))) {
 			for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
 				if (view.hasOnClickListeners() || view instanceof CompoundButton) {
-					return view.performClick();
+					view.performClick();
+					return true;
 				}
 			}
 		}
@@ -112,28 +122,30 @@ public class RunApp {
 		return false;
 	}
 
-	/** Opens the screens that were started and closes the finished ones, handing back their results. */
+	/**
+	 * Opens the screens that were started (by the screen in front, where the user acts) and closes
+	 * the finished ones, handing back their results.
+	 */
 	private void follow() {
-		for (boolean changed = true; changed;) {
-			changed = false;
-			for (Activity screen : new ArrayList<Activity>(screens)) {
-				Intent intent = shadowOf(screen).getNextStartedActivity();
-				if (intent != null && intent.getComponent() != null) {
-					IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		for (boolean changed = true; changed && !screens.isEmpty();) {
+			Intent intent = shadowOf(top()).getNextStartedActivity();
+			changed = intent != null;
+			if (changed) {
+				IntentForResult request = shadowOf(top()).getNextStartedActivityForResult();
+				if (intent.getComponent() == null) {
+					System.out.println("-- opens " + intent);
+				} else {
 					Activity opened = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-					callers.put(opened, screen);
-					if (request != null) {
-						requests.put(opened, request);
-					}
+					callers.put(opened, top());
+					requests.put(opened, request);
 					screens.add(opened);
-					changed = true;
 				}
 			}
 			for (Activity screen : new ArrayList<Activity>(screens)) {
 				if (screen.isFinishing()) {
 					screens.remove(screen);
 					IntentForResult request = requests.get(screen);
-					if (request != null && screens.contains(callers.get(screen))) {
+					if (request.requestCode >= 0 && screens.contains(callers.get(screen))) {
 						shadowOf(callers.get(screen)).receiveResult(request.intent, shadowOf(screen).getResultCode(),
 								shadowOf(screen).getResultIntent());
 					}
@@ -154,6 +166,10 @@ public class RunApp {
 	}
 
 	private void show() {
+		if (screens.isEmpty()) {
+			System.out.println("== (the app is closed)");
+			return;
+		}
 		System.out.println("== " + top().getClass().getSimpleName());
 		print(top().getWindow().getDecorView(), new int[1]);
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -174,7 +190,7 @@ public class RunApp {
 		}
 		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
 			AdapterView<?> list = (AdapterView<?>) view;
-			if (list instanceof android.widget.Spinner) {
+			if (list instanceof Spinner) {
 				System.out.println("<" + list.getSelectedItem() + " v>");
 				return;
 			}

@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 final class Screens {
 	private Screens() {
@@ -87,6 +88,14 @@ final class Screens {
 
 	static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Taps the button and returns the toast that answers, from a worker thread too. */
+	static String answer(Activity screen, int button) throws Exception {
+		ShadowToast.reset();
+		click(screen, button);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Runs the main looper until a worker thread's answer has arrived. */
