@@ -89,5 +89,8 @@ public class AuditTest {
 
 		BaocheAuditEdit again = Robolectric.buildActivity(BaocheAuditEdit.class, toEdit.intent).setup().get();
 		assertEquals("该包车业务已审核", answer(again, R.id.baoche_audit_commit));
+		list.getSharedPreferences("baoche_url", 0).edit().putString("url", "http://localhost:9/none").commit();
+		again = Robolectric.buildActivity(BaocheAuditEdit.class, toEdit.intent).setup().get();
+		assertEquals("访问服务器失败", answer(again, R.id.baoche_audit_commit));
 	}
 }
