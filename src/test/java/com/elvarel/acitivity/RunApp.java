@@ -4,7 +4,7 @@
  * given as -Dactions="ACTION;ACTION;...", printing the screen after each:
  *   tap TEXT      taps the button, row, list item or dialog item that shows TEXT
  *   type N TEXT   types TEXT, key by key, into the screen's Nth text field (from 1)
- *   back          closes the screen
+ *   back          closes the dialog that shows, else the screen
  *   wait          lets 3 seconds pass (list footers load after 2; log-in and audit answer later)
  * Not part of the test run: mvn -q test -Dtest=RunApp -Dactions="tap 业户"
  */
@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +67,10 @@ public class RunApp {
 
 	private void act(String action) throws Exception {
 		String[] words = action.split(" ", 3);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (words[0].equals("back")) {
+		Dialog dialog = dialog();
+		if (words[0].equals("back") && dialog != null) {
+			dialog.onBackPressed();
+		} else if (words[0].equals("back")) {
 			top().onBackPressed();
 		} else if (words[0].equals("wait")) {
 			for (int i = 0; i < 30; i++) {
@@ -76,11 +80,21 @@ public class RunApp {
 		} else if (words[0].equals("type")) {
 			List<View> fields = views(top().getWindow().getDecorView(), EditText.class, new ArrayList<View>());
 			Screens.type(top(), fields.get(Integer.parseInt(words[1]) - 1).getId(), words[2]);
-		} else if (!tap((dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView(),
+		} else if (!tap((dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView(),
 				action.substring(4))) {
 			System.out.println("nothing shows " + action.substring(4));
 		}
 		Screens.idle();
+	}
+
+	/** The dialog that shows over the screen in front, if any. */
+	private Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Context owner = dialog == null ? null : dialog.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		return dialog != null && dialog.isShowing() && owner == top() ? dialog : null;
 	}
 
 	/** Taps the first view below root that shows the text, or the list item that holds it. */
@@ -107,8 +121,10 @@ public class RunApp {
 				|| ((TextView) root).length() == 0 && text.equals(String.valueOf(((TextView) root).getHint())))) {
 			for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
 				if (view.hasOnClickListeners() || view instanceof CompoundButton) {
-					view.performClick();
-					return true;
+					if (view.isEnabled()) { // a disabled view takes no touch
+						view.performClick();
+					}
+					return view.isEnabled();
 				}
 			}
 		}
@@ -172,8 +188,8 @@ public class RunApp {
 		}
 		System.out.println("== " + top().getClass().getSimpleName());
 		print(top().getWindow().getDecorView(), new int[1]);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialog();
+		if (dialog != null) {
 			System.out.println("-- dialog");
 			print(dialog.getWindow().getDecorView(), new int[1]);
 		}
