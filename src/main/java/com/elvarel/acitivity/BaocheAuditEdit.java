@@ -247,7 +247,7 @@ public class BaocheAuditEdit extends Activity {
 
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 检查网络连接，如果无网络可用，就不需要进行连网操作等
-		NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		// The dialog appears only when neither mobile nor wifi is CONNECTED or CONNECTING; for
 		// example, mobile DISCONNECTED with wifi CONNECTING shows no dialog.
 		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
@@ -301,7 +301,7 @@ public class BaocheAuditEdit extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialoginterface,
 								int i) {
-							setResult(RESULT_OK);
+							setResult(RESULT_CANCELED);
 						}
 				}).show();
 		}
@@ -311,7 +311,7 @@ public class BaocheAuditEdit extends Activity {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialoginterface,
 								int i) {
-							setResult(RESULT_OK);
+							setResult(RESULT_CANCELED);
 						}
 				}).show();
 		}else{

@@ -83,10 +83,10 @@ public class BaocheAuditInfo extends Activity {
 				Button button = new Button(this);
 				button.setId(i);
 				String btnName =  url[i].split("#")[0];
-				String downloadUrl =  url[i].split("#")[1];
-				// A name is accepted only if it is non-empty and shorter than 20 characters; each
-				// rejected entry shows its own toast and gets no button.
-				if(!"".equals(btnName) && btnName.length()<20){
+				String downloadUrl =  url[i].split("#").length > 1 ? url[i].split("#")[1] : "";
+				// An entry is accepted only if its name is non-empty and shorter than 20 characters
+				// and it has a link; each rejected entry shows its own toast and gets no button.
+				if(!"".equals(btnName) && btnName.length()<20 && !"".equals(downloadUrl)){
 				button.setText("下载 "+ btnName);
 				button.setTextSize(18);
 				button.setLeft(12);
@@ -167,7 +167,7 @@ public class BaocheAuditInfo extends Activity {
 
 			ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 检查网络连接，如果无网络可用，就不需要进行连网操作等
-			NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo.State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 			NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 			// 如果3G网络和wifi网络都未连接，且不是处于正在连接状态 则进入Network Setting界面 由用户配置网络连接

@@ -48,7 +48,7 @@ public class BaocheAuditList extends Activity {
 	private int datasize=40;		  //最大数据限制
 	/**
 	 * Set to 0 by loadMoreData when the service's first child has no properties; the footer text
-	 * then reports everything loaded. No shown code sets it back to 1.
+	 * then reports everything loaded. initializeAdapter sets it back to 1 for a newly chosen owner.
 	 */
 	private int state=1;
 	private Handler handler = new Handler();
@@ -61,7 +61,7 @@ public class BaocheAuditList extends Activity {
 	 * startNO on the next fetch.
 	 */
 	Spinner spinner_yehu;private int visibleItemCount;public int noteID=0;
-	private List<String> itemsOrgan = new ArrayList<String>();private List<String> itemsOrganId = new ArrayList<String>();
+	private List<String> itemsOrgan = new ArrayList<String>();private List<String> itemsOrganId = new ArrayList<String>();private List<String> itemsOrganZiparea = new ArrayList<String>();
 	/**
 	 * Holds the row most recently tapped, so onActivityResult can remove that same instance from
 	 * the adapter.
@@ -71,7 +71,7 @@ public class BaocheAuditList extends Activity {
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	/**
-	 * Filled by initializeAdapterOwner and sent with every consignment query.
+	 * Taken from the selected owner when it is chosen and sent with every consignment query.
 	 */
 	private String ziparea;	
 	String responseMsg;
@@ -170,8 +170,9 @@ public class BaocheAuditList extends Activity {
         }    
     } 
 	/**
-	 * Builds the owner lists for the spinner. itemsOrgan holds display names and itemsOrganId
-	 * holds ids at the same index, so a spinner position maps directly to an owner id.
+	 * Builds the owner lists for the spinner. itemsOrgan holds display names, and itemsOrganId and
+	 * itemsOrganZiparea hold ids and zip areas at the same index, so a spinner position maps
+	 * directly to an owner.
 	 */
 	private void initializeAdapterOwner(String organname) {
 		List<Owner> ownerList = new ArrayList<Owner>();
@@ -193,19 +194,19 @@ public class BaocheAuditList extends Activity {
 			for (Owner owner : ownerList) {
 				itemsOrgan.add(owner.getOwnername());
 				itemsOrganId.add(owner.getId_owner());
-				// Overwritten on each pass, so ziparea ends as the last owner's value. For
-				// example, with owners A (zip X) and B (zip Y), every later query sends Y.
+				// Overwritten on each pass; choosing an owner sets that owner's value.
 				ziparea=owner.getZiparea();
+				itemsOrganZiparea.add(owner.getZiparea());
 			}			
 	}
 	/**
-	 * Loads the first page for an owner and replaces the adapter. The cursor restarts at 0, so
-	 * changing owners always starts from the beginning.
+	 * Loads the first page for an owner and replaces the adapter. The cursor restarts at 0 and state
+	 * at 1, so changing owners always starts from the beginning.
 	 */
 	private void initializeAdapter(String owner,String ziparea) {
 		List<BaocheConsignment> consignmentList = new ArrayList<BaocheConsignment>();
 		try{		
-			noteID=0;
+			noteID=0;state=1;
 			SoapObject soapObject=consignmentService(ziparea,owner,noteID);
 			for (int i = 0; i < soapObject.getPropertyCount(); i++) {
 				final SoapObject soapChilds2 = (SoapObject) soapObject.getProperty(i);	
@@ -251,10 +252,12 @@ public class BaocheAuditList extends Activity {
 	        // as the spinner's items.
 	        String s = itemsOrgan.get(position); 
 	        String or=itemsOrganId.get(position);
+	        ziparea=itemsOrganZiparea.get(position);
 			initializeAdapter(or,ziparea);
 			// A new adapter replaces the old one, so the previous owner's rows and highlighted
 			// selection are discarded.
 			listView.setAdapter(adapter);
+			loadMoreButton.setText("查看更多...");
 		}
 		 @Override
 		 public void onNothingSelected(AdapterView<?> arg0) {

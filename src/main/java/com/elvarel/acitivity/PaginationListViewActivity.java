@@ -44,8 +44,8 @@ public class PaginationListViewActivity extends Activity implements
 	private PaginationAdapter adapter;
 
 	/**
-	 * Sent as strAppID to both operations; noteID is never reassigned here, so every footer tap
-	 * sends the same strNoteID.
+	 * Sent as strAppID to both operations; the first footer tap sends strNoteID 10, and each later
+	 * tap sends the ID_Note of the last note that loadMoreData appended.
 	 */
 	private String appID = "101";
 	private String noteID = "10";
@@ -190,6 +190,7 @@ public class PaginationListViewActivity extends Activity implements
 					items.setDates(childs1.getProperty("MdfDate").toString());
 					items.setContent(childs1.getProperty("Content")
 							.toString());
+					noteID = childs1.getProperty("ID_Note").toString();
 					// Appends to the list the adapter shares; the caller calls
 					// notifyDataSetChanged afterwards.
 					adapter.addNewsItem(items);
@@ -211,6 +212,7 @@ public class PaginationListViewActivity extends Activity implements
 					items.setDates(childs1.getProperty("MdfDate").toString());
 					items.setContent(childs1.getProperty("Content")
 							.toString());
+					noteID = childs1.getProperty("ID_Note").toString();
 					adapter.addNewsItem(items);
 				}
 			} catch (Exception ex) {

@@ -14,6 +14,7 @@ public class DateFormatUtil {
 		String newString = "";
 		try {
 			SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd");
+			input.setLenient(false);
 			// Parsing stops after the pattern is matched, so trailing text such as a time is
 			// dropped from the result.
 			Date date =input.parse(str);

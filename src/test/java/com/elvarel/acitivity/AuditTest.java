@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
@@ -45,6 +52,11 @@ public class AuditTest {
 
 	@Test
 	public void auditAPendingConsignment() throws Exception {
+		// A wifi-only tablet: no mobile network, wifi connected.
+		ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		SystemActivity system = open(5, SystemActivity.class);
 		click(system, R.id.btn_baoche_shenhe);
 		BaocheAuditList list = next(system, BaocheAuditList.class);
@@ -86,6 +98,15 @@ public class AuditTest {
 		returnResult(edit, info, toEdit);
 		returnResult(info, list, toInfo);
 		assertEquals(12, rows.getAdapter().getCount() - 1);
+
+		// The second owner has its own zip area; one of its download entries has no link.
+		owners.setSelection(1);
+		idle();
+		assertEquals(2, rows.getAdapter().getCount() - 1);
+		rows.performItemClick(null, 0, 0);
+		info = Robolectric.buildActivity(BaocheAuditInfo.class, requested(list, BaocheAuditInfo.class).intent).setup().get();
+		assertEquals(1, ((LinearLayout) info.findViewById(R.id.LinearLayout1)).getChildCount());
+		assertEquals("存在异常的电子材料，请联系系统管理员确认。", ShadowToast.getTextOfLatestToast());
 
 		BaocheAuditEdit again = Robolectric.buildActivity(BaocheAuditEdit.class, toEdit.intent).setup().get();
 		assertEquals("该包车业务已审核", answer(again, R.id.baoche_audit_commit));

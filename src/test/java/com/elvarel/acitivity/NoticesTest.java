@@ -65,5 +65,8 @@ public class NoticesTest {
 		loadMore(list);
 		assertEquals(13, list.getAdapter().getCount() - 1);
 		assertEquals("运管动态第3期 2013-01-07T10:00:00+08:00", title(list, 10));
+		// The next tap asks for the notes before the last one shown: there are none.
+		loadMore(list);
+		assertEquals(13, list.getAdapter().getCount() - 1);
 	}
 }
