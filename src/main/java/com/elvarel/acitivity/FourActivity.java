@@ -71,10 +71,10 @@ public class FourActivity extends Activity {
 				closeInput(v);
 			}
 		});
-		// Mode 0 is MODE_PRIVATE; "cyurl" is reread on every onCreate, so a changed value takes
-		// effect when this screen is next created.
+		// "cyurl" is reread on every onCreate, so a changed value takes effect when this screen is
+		// next created.
 		sp_url = this.getSharedPreferences("baoche_url",
-		        0);
+		        MODE_PRIVATE);
 		URL = sp_url.getString("cyurl", "");
 		btn = (Button) findViewById(R.id.chayan_congye);
 		btn.setOnClickListener(new View.OnClickListener() {// 从业人员姓名和从业资格证号查验按钮点击事件

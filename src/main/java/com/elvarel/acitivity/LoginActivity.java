@@ -69,11 +69,11 @@ public class LoginActivity extends Activity {
 			}
 		});
 
-		sp = getSharedPreferences("baoche_login", 0);//打开内部登陆信息存储
+		sp = getSharedPreferences("baoche_login", MODE_PRIVATE);//打开内部登陆信息存储
 		editor = sp.edit();
 		editor.putString("loginState", "off");
 		editor.commit();
-		sp_url = getSharedPreferences("baoche_url", 0);//打开内部URL存储
+		sp_url = getSharedPreferences("baoche_url", MODE_PRIVATE);//打开内部URL存储
 		editor_url = sp_url.edit();	
 		LoadUserdata();
 		//检查网络

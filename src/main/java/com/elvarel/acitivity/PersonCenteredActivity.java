@@ -25,7 +25,7 @@ public class PersonCenteredActivity extends Activity {
 		setTheme(android.R.style.Theme_NoTitleBar); // 不显示系统标题栏
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_center);
-		sp = getSharedPreferences("baoche_login", 0);
+		sp = getSharedPreferences("baoche_login", MODE_PRIVATE);
 		editor = sp.edit();
 
 		// Only the exact value "on" counts; a missing key gives null, for which equals returns

@@ -190,7 +190,7 @@ public class ThreeActivity extends Activity {
 		});
 		toggle = (ToggleButton)findViewById(R.id.toggle_cl);
 		preferences = ThreeActivity.this.getSharedPreferences("three",
-				ThreeActivity.this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		editor = preferences.edit();
 		// With no saved value, the toggle and the button keep their layout states; any stored
 		// value other than "on" disables the button.

@@ -129,7 +129,7 @@ public class TwoActivity extends Activity {
 		
 		toggle = (ToggleButton)findViewById(R.id.toggle_Button1);
 		preferences = TwoActivity.this.getSharedPreferences("two",
-				TwoActivity.this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		editor = preferences.edit();
 		// With no saved value, the toggle and button keep their layout states; any stored value
 		// other than "on" disables the button.
