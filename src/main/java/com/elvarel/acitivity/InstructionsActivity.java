@@ -13,13 +13,13 @@ public class InstructionsActivity extends Activity {
 	/**
 	 * Built in onCreate and attached only to the return button.
 	 */
-	View.OnClickListener listener1 = null;
+	View.OnClickListener returnListener = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setTheme(android.R.style.Theme_NoTitleBar);
 		super.onCreate(savedInstanceState);
-		listener1 = new View.OnClickListener() {
+		returnListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InstructionsActivity.this.finish();
@@ -29,6 +29,6 @@ public class InstructionsActivity extends Activity {
 		setContentView(R.layout.shuoming);
 
 		Button button = (Button) findViewById(R.id.Button_return);
-		button.setOnClickListener(listener1);
+		button.setOnClickListener(returnListener);
 	}
 }

@@ -40,10 +40,8 @@ public class ResultYehuActivity extends Activity {
 		yh_yhmc.setText(WebDataSetObjectUtil.getDataSetObject(yehu.OwnerName));
 		TextView yh_dz = (TextView) findViewById(R.id.yh_dz);
 		yh_dz.setText(WebDataSetObjectUtil.getDataSetObject(yehu.OwnerAddr));
-		// The local yh_jyxz is bound to the view id yh_tel and receives PTTel, so a rename must
-		// keep the layout id and this field paired.
-		TextView yh_jyxz = (TextView) findViewById(R.id.yh_tel);
-		yh_jyxz.setText(WebDataSetObjectUtil.getDataSetObject(yehu.PTTel));
+		TextView yh_tel = (TextView) findViewById(R.id.yh_tel);
+		yh_tel.setText(WebDataSetObjectUtil.getDataSetObject(yehu.PTTel));
 		TextView yh_jyfw = (TextView) findViewById(R.id.yh_jyfw);
 		yh_jyfw.setText(WebDataSetObjectUtil.getDataSetObject(yehu.MgrArea));
 		TextView yh_yxq_start = (TextView) findViewById(R.id.yh_yxq_start);

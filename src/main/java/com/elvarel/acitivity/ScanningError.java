@@ -18,13 +18,13 @@ public class ScanningError extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scanning_error);
 		
-		TextView error_yehu=(TextView)findViewById(R.id.baoche_sm_error);
+		TextView baoche_sm_error=(TextView)findViewById(R.id.baoche_sm_error);
 		StringBuffer str=new StringBuffer();
 		str.append("（1）请确认您扫描的是正确的包车二维码信息。\n");
 		str.append("（2）必须扫描真实有效的包车，如果扫描其它条形码或二维码，将无法识别。\n");
 		// The last hint has no trailing newline, so the text ends right after it.
 		str.append("（3）如果扫描未成功，可重新扫描，确认扫描结果");
-		error_yehu.setText(str.toString());
+		baoche_sm_error.setText(str.toString());
 		
 		Button btn =(Button)this.findViewById(R.id.Button_baoche_sm_error);
 		btn.setOnClickListener(new View.OnClickListener() {
