@@ -1,11 +1,11 @@
 /*
  * Looks up a road transport practitioner by name and qualification certificate number through a
- * SOAP web service. The query button calls getCongyeByCph only after check() finds both fields
- * filled. The first record of the reply is copied into a CongyeBase and passed to
+ * SOAP web service. The query button calls getCongyeByNameAndCyzgzh only after check() finds both
+ * fields filled. The first record of the reply is copied into a CongyeBase and passed to
  * ResultCongyeActivity, while an empty reply or any exception opens ErrorCongyeActivity. The
  * service URL is loaded from the "baoche_url" preferences into a static field in onCreate, so
- * onCreate must run before getCongyeByCph is called. A toggle enables or disables the query
- * button, and its state persists in the "four" preferences.
+ * onCreate must run before getCongyeByNameAndCyzgzh is called. A toggle enables or disables the
+ * query button, and its state persists in the "four" preferences.
  */
 package com.elvarel.acitivity;
 
@@ -40,8 +40,8 @@ public class FourActivity extends Activity {
 	Intent intent = new Intent();
 
 	/**
-	 * Static so the static getCongyeByCph can read it; it holds the value loaded by the latest
-	 * onCreate.
+	 * Static so the static getCongyeByNameAndCyzgzh can read it; it holds the value loaded by the
+	 * latest onCreate.
 	 */
 	static String URL;
 
@@ -86,7 +86,7 @@ public class FourActivity extends Activity {
 				if (check()) { // 验证输入框是否为空
 					try {
 						// 调用方法上传数据并接收返回数据
-						SoapObject re = getCongyeByCph(edit_cy_name.getText()
+						SoapObject re = getCongyeByNameAndCyzgzh(edit_cy_name.getText()
 								.toString(), edit_cy_num.getText().toString());
 						// A reply with no properties means no matching practitioner and is treated
 						// like a failure.
@@ -203,7 +203,7 @@ public class FourActivity extends Activity {
  * @param num
  * @return
  */
-	public static SoapObject getCongyeByCph(String name, String num) {
+	public static SoapObject getCongyeByNameAndCyzgzh(String name, String num) {
 
 		// Method to call
 		String methodname = "GetEmployee";
@@ -237,7 +237,7 @@ public class FourActivity extends Activity {
 	 */
 	public boolean check() {
 
-		boolean e = false;
+		boolean flag = false;
 		if (TextUtils.isEmpty(edit_cy_name.getText().toString())) {
 			new AlertDialog.Builder(this)
 					.setMessage("请输入从业人员姓名！")
@@ -266,10 +266,10 @@ public class FourActivity extends Activity {
 									}
 								}).show();
 			} else {
-				e = true;
+				flag = true;
 			}
 		}
-		return e;
+		return flag;
 	}
 
 }
