@@ -4,7 +4,7 @@
  * "baoche_login" preferences show a logged-in state; otherwise it loads owners through
  * ownerService into two parallel lists that feed the spinner. Choosing an owner calls
  * initializeAdapter, which fetches the first page and installs a fresh PaginationAdapter. The
- * footer button appends later pages through loadMoreData. The fields noteID, ziparea, state and
+ * footer button appends later pages through loadMoreData. The fields pageNo, ziparea, state and
  * entity carry state between these callbacks.
  */
 package com.elvarel.acitivity;
@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -57,10 +56,10 @@ public class BaocheAuditList extends Activity {
 	private ProgressDialog mDialog;
 	private ArrayAdapter<String> arrayadapter;
 	/**
-	 * noteID is the paging cursor: it holds the "pageno" of the last accepted row and is sent as
+	 * pageNo is the paging cursor: it holds the "pageno" of the last accepted row and is sent as
 	 * startNO on the next fetch.
 	 */
-	Spinner spinner_yehu;private int visibleItemCount;public int noteID=0;
+	Spinner spinner_yehu;private int visibleItemCount;public int pageNo=0;
 	private List<String> itemsOrgan = new ArrayList<String>();private List<String> itemsOrganId = new ArrayList<String>();private List<String> itemsOrganZiparea = new ArrayList<String>();
 	/**
 	 * Holds the row most recently tapped, so onActivityResult can remove that same instance from
@@ -165,7 +164,7 @@ public class BaocheAuditList extends Activity {
         // Only a RESULT_OK reply to request 0 drops the tapped row. The row is removed with
         // List.remove(Object) using the instance stored in entity.
         if(requestCode==0 && resultCode == RESULT_OK ){   
-        	adapter.removeNewsItem(entity);
+        	adapter.removeConsignment(entity);
         	adapter.notifyDataSetChanged();
         }    
     } 
@@ -188,7 +187,6 @@ public class BaocheAuditList extends Activity {
 			    ownerList.add(owner);  
 			}
 		}catch(Exception e){
-			String er=e.getMessage();
 		}
 			itemsOrgan.isEmpty();itemsOrganId.isEmpty();
 			for (Owner owner : ownerList) {
@@ -206,38 +204,37 @@ public class BaocheAuditList extends Activity {
 	private void initializeAdapter(String owner,String ziparea) {
 		List<BaocheConsignment> consignmentList = new ArrayList<BaocheConsignment>();
 		try{		
-			noteID=0;state=1;
-			SoapObject soapObject=consignmentService(ziparea,owner,noteID);
+			pageNo=0;state=1;
+			SoapObject soapObject=consignmentService(ziparea,owner,pageNo);
 			for (int i = 0; i < soapObject.getPropertyCount(); i++) {
 				final SoapObject soapChilds2 = (SoapObject) soapObject.getProperty(i);	
 				// Rows whose msginfo differs from "9000" are skipped and add nothing to the list.
 				if(WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("msginfo").toString()).equals("9000")){
-					BaocheConsignment consignmen =new BaocheConsignment();
-					consignmen.id_bnsaccept=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("id_bnsaccept").toString());
-					consignmen.ownername=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ownername").toString());
-					consignmen.vehicleid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("vehicleid").toString());
-					consignmen.ccertid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ccertid").toString());
-					consignmen.passengers=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("passengers").toString());
-					consignmen.name=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name").toString());
-					consignmen.name1=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name1").toString());
-					consignmen.name2=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name2").toString());
-					consignmen.origaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("origaddr").toString());
-					consignmen.destaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("destaddr").toString());
-					consignmen.mainaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("mainaddr").toString());
-					consignmen.routemiles=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("routemiles").toString());
-					consignmen.charter=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("charter").toString());
-					consignmen.startdate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("startdate").toString());
-					consignmen.enddate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("enddate").toString());
-					consignmen.downloadurl=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("downloadurl").toString());
+					BaocheConsignment consignment =new BaocheConsignment();
+					consignment.id_bnsaccept=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("id_bnsaccept").toString());
+					consignment.ownername=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ownername").toString());
+					consignment.vehicleid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("vehicleid").toString());
+					consignment.ccertid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ccertid").toString());
+					consignment.passengers=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("passengers").toString());
+					consignment.name=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name").toString());
+					consignment.name1=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name1").toString());
+					consignment.name2=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name2").toString());
+					consignment.origaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("origaddr").toString());
+					consignment.destaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("destaddr").toString());
+					consignment.mainaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("mainaddr").toString());
+					consignment.routemiles=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("routemiles").toString());
+					consignment.charter=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("charter").toString());
+					consignment.startdate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("startdate").toString());
+					consignment.enddate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("enddate").toString());
+					consignment.downloadurl=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("downloadurl").toString());
 					// The cursor advances to each accepted row's pageno, so the last accepted row
 					// decides where loadMoreData resumes. If parsing fails here, the exception
 					// skips this row and all later ones, while rows already added are kept.
-					noteID=Integer.parseInt(soapChilds2.getProperty("pageno").toString());
-					consignmentList.add(consignmen);
+					pageNo=Integer.parseInt(soapChilds2.getProperty("pageno").toString());
+					consignmentList.add(consignment);
 				} 
 			}
 		}catch(Exception e){
-			String er=e.getMessage();
 		}
 		// Built even when the fetch failed, so the caller always gets a non-null adapter, possibly
 		// empty.
@@ -250,7 +247,6 @@ public class BaocheAuditList extends Activity {
 		public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 	        // Position indexes both parallel lists, so they must stay aligned and the same length
 	        // as the spinner's items.
-	        String s = itemsOrgan.get(position); 
 	        String or=itemsOrganId.get(position);
 	        ziparea=itemsOrganZiparea.get(position);
 			initializeAdapter(or,ziparea);
@@ -265,50 +261,49 @@ public class BaocheAuditList extends Activity {
 		 }
 	}
 	/**
-	 * Appends the next page, starting from noteID, to the current adapter. The caller must call
+	 * Appends the next page, starting from pageNo, to the current adapter. The caller must call
 	 * notifyDataSetChanged afterwards, which the footer click handler does.
 	 */
 	private void loadMoreData(){  
         int count = adapter.getCount();  
         // With datasize 40, 30 rows give 40<=40 and take the first branch, while 31 rows take the
-        // else branch. Both branches query the service from noteID for the spinner's current
+        // else branch. Both branches query the service from pageNo for the spinner's current
         // owner.
         if(count+10<=datasize){
 	        try{
 	        	// The owner id comes from the spinner's current position, so the page belongs to
 	        	// whichever owner is selected at the moment the delayed task runs.
-	        	SoapObject soapObject=consignmentService(ziparea,itemsOrganId.get(spinner_yehu.getSelectedItemPosition()),noteID);
+	        	SoapObject soapObject=consignmentService(ziparea,itemsOrganId.get(spinner_yehu.getSelectedItemPosition()),pageNo);
 	    		// If the response has no properties, getProperty(0) throws, the catch swallows it,
 	    		// and state stays unchanged.
 	    		final SoapObject soapChilds=(SoapObject) soapObject.getProperty(0);
 	    		if(soapChilds.getPropertyCount()==0){
 	    			state=0;
 	    		}
-	    		ImageView noImage=(ImageView) findViewById(R.drawable.notes);
 	    		for (int i = 0; i < soapObject.getPropertyCount(); i++) {	    			
 	    				final SoapObject soapChilds2 = (SoapObject) soapObject.getProperty(i);	
 	    				if(WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("msginfo").toString()).equals("9000")){
-		    				BaocheConsignment consignmen =new BaocheConsignment();
-		    				consignmen.id_bnsaccept=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("id_bnsaccept").toString());
-							consignmen.ownername=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ownername").toString());
-							consignmen.vehicleid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("vehicleid").toString());
-							consignmen.ccertid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ccertid").toString());
-							consignmen.passengers=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("passengers").toString());
-							consignmen.name=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name").toString());
-							consignmen.name1=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name1").toString());
-							consignmen.name2=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name2").toString());
-							consignmen.origaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("origaddr").toString());
-							consignmen.destaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("destaddr").toString());
-							consignmen.mainaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("mainaddr").toString());
-							consignmen.routemiles=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("routemiles").toString());
-							consignmen.charter=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("charter").toString());
-							consignmen.startdate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("startdate").toString());
-							consignmen.enddate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("enddate").toString());
-							consignmen.downloadurl=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("downloadurl").toString());
+		    				BaocheConsignment consignment =new BaocheConsignment();
+		    				consignment.id_bnsaccept=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("id_bnsaccept").toString());
+							consignment.ownername=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ownername").toString());
+							consignment.vehicleid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("vehicleid").toString());
+							consignment.ccertid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ccertid").toString());
+							consignment.passengers=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("passengers").toString());
+							consignment.name=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name").toString());
+							consignment.name1=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name1").toString());
+							consignment.name2=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name2").toString());
+							consignment.origaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("origaddr").toString());
+							consignment.destaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("destaddr").toString());
+							consignment.mainaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("mainaddr").toString());
+							consignment.routemiles=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("routemiles").toString());
+							consignment.charter=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("charter").toString());
+							consignment.startdate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("startdate").toString());
+							consignment.enddate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("enddate").toString());
+							consignment.downloadurl=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("downloadurl").toString());
 		    				// Each accepted row moves the cursor forward, so the next call
 		    				// continues after this page.
-		    				noteID=Integer.parseInt(soapChilds2.getProperty("pageno").toString());
-		    				adapter.addNewsItem(consignmen);
+		    				pageNo=Integer.parseInt(soapChilds2.getProperty("pageno").toString());
+		    				adapter.addConsignment(consignment);
 	    			}
 	    		}
 	        }catch(Exception e){
@@ -318,7 +313,7 @@ public class BaocheAuditList extends Activity {
         	try{
         		// This fetch matches the first branch: same owner lookup, cursor and end-of-data
         		// test.
-        		SoapObject soapObject=consignmentService(ziparea,itemsOrganId.get(spinner_yehu.getSelectedItemPosition()),noteID);
+        		SoapObject soapObject=consignmentService(ziparea,itemsOrganId.get(spinner_yehu.getSelectedItemPosition()),pageNo);
         		final SoapObject soapChilds=(SoapObject) soapObject.getProperty(0);
         		if(soapChilds.getPropertyCount()==0){
         			state=0;
@@ -326,25 +321,25 @@ public class BaocheAuditList extends Activity {
         		for (int i = 0; i < soapObject.getPropertyCount(); i++) {
         				final SoapObject soapChilds2 = (SoapObject) soapObject.getProperty(i);
         				if(WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("msginfo").toString()).equals("9000")){
-        					BaocheConsignment consignmen =new BaocheConsignment();
-        					consignmen.id_bnsaccept=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("id_bnsaccept").toString());
-        					consignmen.ownername=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ownername").toString());
-        					consignmen.vehicleid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("vehicleid").toString());
-        					consignmen.ccertid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ccertid").toString());
-        					consignmen.passengers=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("passengers").toString());
-        					consignmen.name=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name").toString());
-        					consignmen.name1=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name1").toString());
-        					consignmen.name2=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name2").toString());
-        					consignmen.origaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("origaddr").toString());
-        					consignmen.destaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("destaddr").toString());
-        					consignmen.mainaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("mainaddr").toString());
-        					consignmen.routemiles=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("routemiles").toString());
-        					consignmen.charter=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("charter").toString());
-        					consignmen.startdate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("startdate").toString());
-        					consignmen.enddate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("enddate").toString());
-        					consignmen.downloadurl=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("downloadurl").toString());
-                			noteID=Integer.parseInt(soapChilds2.getProperty("pageno").toString());
-        					adapter.addNewsItem(consignmen);
+        					BaocheConsignment consignment =new BaocheConsignment();
+        					consignment.id_bnsaccept=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("id_bnsaccept").toString());
+        					consignment.ownername=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ownername").toString());
+        					consignment.vehicleid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("vehicleid").toString());
+        					consignment.ccertid=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("ccertid").toString());
+        					consignment.passengers=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("passengers").toString());
+        					consignment.name=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name").toString());
+        					consignment.name1=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name1").toString());
+        					consignment.name2=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("name2").toString());
+        					consignment.origaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("origaddr").toString());
+        					consignment.destaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("destaddr").toString());
+        					consignment.mainaddr=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("mainaddr").toString());
+        					consignment.routemiles=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("routemiles").toString());
+        					consignment.charter=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("charter").toString());
+        					consignment.startdate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("startdate").toString());
+        					consignment.enddate=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("enddate").toString());
+        					consignment.downloadurl=WebDataSetObjectUtil.getDataSetObject(soapChilds2.getProperty("downloadurl").toString());
+                			pageNo=Integer.parseInt(soapChilds2.getProperty("pageno").toString());
+        					adapter.addConsignment(consignment);
         			}
         		}
         	}catch(Exception e){
@@ -353,14 +348,14 @@ public class BaocheAuditList extends Activity {
         }
     }
 	/**
-	 * Wraps the list it is given without copying it, so addNewsItem and removeNewsItem change that
-	 * same list. Callers must call notifyDataSetChanged after either one.
+	 * Wraps the list it is given without copying it, so addConsignment and removeConsignment change
+	 * that same list. Callers must call notifyDataSetChanged after either one.
 	 */
 	class PaginationAdapter extends BaseAdapter{
 
-		List<BaocheConsignment> newsItems;
-		public PaginationAdapter(List<BaocheConsignment> newsitems) {
-			newsItems = newsitems;
+		List<BaocheConsignment> consignments;
+		public PaginationAdapter(List<BaocheConsignment> consignmentList) {
+			consignments = consignmentList;
 		}
 		/**
 		 * -1 means no row is highlighted, since ListView positions start at 0.
@@ -371,12 +366,12 @@ public class BaocheAuditList extends Activity {
 		} 
 		@Override
 		public int getCount() {
-			return newsItems.size();
+			return consignments.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return newsItems.get(position);
+			return consignments.get(position);
 		}
 
 		@Override
@@ -394,12 +389,12 @@ public class BaocheAuditList extends Activity {
 			}
 			TextView tvTitle = (TextView) view.findViewById(R.id.title);
 			// Title format is "[vehicleid] origin-destination".
-			tvTitle.setText("["+newsItems.get(position).getVehicleid()+"] "+ newsItems.get(position).getOrigaddr()+"-"+newsItems.get(position).getDestaddr());
+			tvTitle.setText("["+consignments.get(position).getVehicleid()+"] "+ consignments.get(position).getOrigaddr()+"-"+consignments.get(position).getDestaddr());
 			TextView dates = (TextView) view.findViewById(R.id.dates);
-			dates.setText("[道路运输证号："+newsItems.get(position).getCcertid()+"]");
+			dates.setText("[道路运输证号："+consignments.get(position).getCcertid()+"]");
 			TextView tvContent = (TextView) view.findViewById(R.id.content);
-			tvContent.setText("主班驾驶员姓名："+ newsItems.get(position).getName()+" 本运次人数："+newsItems.get(position).getPassengers()+" 营运里程："+newsItems.get(position).getRoutemiles()+" 包车人"+ newsItems.get(position).getCharter()+
-						" \n主要途经地："+newsItems.get(position).getMainaddr());
+			tvContent.setText("主班驾驶员姓名："+ consignments.get(position).getName()+" 本运次人数："+consignments.get(position).getPassengers()+" 营运里程："+consignments.get(position).getRoutemiles()+" 包车人"+ consignments.get(position).getCharter()+
+						" \n主要途经地："+consignments.get(position).getMainaddr());
 
 				// The background is set in both branches, which stops a recycled view from keeping
 				// another row's highlight.
@@ -411,11 +406,11 @@ public class BaocheAuditList extends Activity {
 			return view;
 		}
 		
-		public void addNewsItem(BaocheConsignment newsitem){
-			newsItems.add(newsitem);
+		public void addConsignment(BaocheConsignment consignment){
+			consignments.add(consignment);
 		}
-		public void removeNewsItem(BaocheConsignment newsitem){ 
-			newsItems.remove(newsitem);
+		public void removeConsignment(BaocheConsignment consignment){ 
+			consignments.remove(consignment);
 		}
 			
 	}

@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,17 +91,16 @@ public class BaocheCheckSerachList extends Activity {
 	 * */
 	private void initializeAdapter(List<BaocheInfo> baocheList) {
 
-		List<BaocheInfo> news = new ArrayList<BaocheInfo>();
+		List<BaocheInfo> rows = new ArrayList<BaocheInfo>();
 		try {
-			ImageView img = (ImageView) findViewById(R.drawable.notes);
-			// If the extra is missing, baocheList is null and size() throws; the catch leaves news
+			// If the extra is missing, baocheList is null and size() throws; the catch leaves rows
 			// empty, so the screen shows an empty list.
 			for (int i = 0; i < baocheList.size(); i++) {
 				BaocheInfo items = baocheList.get(i);
-				news.add(items);
+				rows.add(items);
 			}
 		}catch(Exception e){}
-		adapter = new PaginationAdapter(news);
+		adapter = new PaginationAdapter(rows);
 	}
 
 	/**
@@ -111,15 +109,15 @@ public class BaocheCheckSerachList extends Activity {
 	 */
 	class PaginationAdapter extends BaseAdapter {
 
-		List<BaocheInfo> newsItems;
+		List<BaocheInfo> baocheItems;
 
 		/**
 		 * -1 means no row is selected, so every row starts with the tab_row background.
 		 */
 		private int selectedPosition = -1;
 
-		public PaginationAdapter(List<BaocheInfo> newsitems) {
-			newsItems = newsitems;
+		public PaginationAdapter(List<BaocheInfo> baocheList) {
+			baocheItems = baocheList;
 		}
 
 		public void setSelectedPosition(int position) {
@@ -128,12 +126,12 @@ public class BaocheCheckSerachList extends Activity {
 		}
 
 		public int getCount() {
-			return newsItems.size();
+			return baocheItems.size();
 
 		}
 
 		public Object getItem(int position) {
-			return newsItems.get(position);
+			return baocheItems.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -154,17 +152,17 @@ public class BaocheCheckSerachList extends Activity {
 			}
 			TextView tvTitle = (TextView) v.findViewById(R.id.title);
 			// 标题：车牌号及起止地
-			tvTitle.setText("[" + newsItems.get(position).getCph() + "] "
-					+ newsItems.get(position).getQsd() + "-"
-					+ newsItems.get(position).getZdd());
+			tvTitle.setText("[" + baocheItems.get(position).getCph() + "] "
+					+ baocheItems.get(position).getQsd() + "-"
+					+ baocheItems.get(position).getZdd());
 
 			TextView dates = (TextView) v.findViewById(R.id.dates);
-			dates.setText("[有效期：" + newsItems.get(position).getYxqqz() + "]");
+			dates.setText("[有效期：" + baocheItems.get(position).getYxqqz() + "]");
 
 			TextView tvContent = (TextView) v.findViewById(R.id.content);
-			tvContent.setText("标志牌顺序号：" + newsItems.get(position).getBzpsxh()
-					+ " \n业户名称：" + newsItems.get(position).getYhmc()
-					+ " \n主要途经站：" + newsItems.get(position).getZytjd());
+			tvContent.setText("标志牌顺序号：" + baocheItems.get(position).getBzpsxh()
+					+ " \n业户名称：" + baocheItems.get(position).getYhmc()
+					+ " \n主要途经站：" + baocheItems.get(position).getZytjd());
 
 			// 判断是否选择当前条目
 			if (selectedPosition == position) {
@@ -180,8 +178,8 @@ public class BaocheCheckSerachList extends Activity {
 		 * Adds to the same list that getCount reads; the list view shows the new row only after
 		 * the adapter is notified.
 		 */
-		public void addNewsItem(BaocheInfo newsitem) {
-			newsItems.add(newsitem);
+		public void addBaocheItem(BaocheInfo baoche) {
+			baocheItems.add(baoche);
 		}
 	}
 }
