@@ -119,7 +119,7 @@ public class BaocheAuditEdit extends Activity {
 						mDialog.show();
 						// The network call runs on this thread, and its result returns to the main
 						// thread only through handler messages.
-						Thread auditThread = new Thread(new BaocheAuditEdit.AuditThread());
+						Thread auditThread = new Thread(new AuditThread());
 						auditThread.start();
 					}	
 				}

@@ -153,12 +153,7 @@ public class LoginActivity extends Activity {
 			return loginValidate;
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				return false;
-			} catch (Exception ex) {
-				ex.printStackTrace();
-				return false;
-			}
+			return false;
 		}
 
 	}

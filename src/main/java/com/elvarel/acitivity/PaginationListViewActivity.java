@@ -117,8 +117,6 @@ public class PaginationListViewActivity extends Activity implements
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		int itemsLastIndex = adapter.getCount() - 1; // 数据集最后一项的索引
-		int lastIndex = itemsLastIndex + 1; // 加上底部的loadMoreView项
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,

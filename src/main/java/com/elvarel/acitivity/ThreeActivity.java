@@ -222,7 +222,7 @@ public class ThreeActivity extends Activity {
 			}
 		});
 		Button btn_result = (Button)findViewById(R.id.Button_threeactivity_result);
-		btn_result.setOnClickListener(new android.view.View.OnClickListener() {
+		btn_result.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -47,7 +47,6 @@ public class TwoActivity extends Activity {
 	 * "yehu" value.
 	 */
 	Intent intents = new Intent();
-	int i=0;
 	/**
 	 * Static and shared with getYeHuByNameOrXkzh, which can only reach the right service after
 	 * onCreate has read "cyurl"; otherwise it holds the empty default.
@@ -161,7 +160,7 @@ public class TwoActivity extends Activity {
 			}
 		});
 		Button btn_result = (Button)findViewById(R.id.Button_twoactivity_result);
-		btn_result.setOnClickListener(new android.view.View.OnClickListener() {
+		btn_result.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
